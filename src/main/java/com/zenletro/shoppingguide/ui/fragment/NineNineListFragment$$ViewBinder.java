@@ -1,0 +1,60 @@
+package com.zenletro.shoppingguide.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app434470.R;
+import com.zenletro.shoppingguide.ui.widget.BetterRecyclerView;
+import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
+
+/**
+ * Copies each view from source into the matching target field. findRequiredView fails on a missing
+ * id, and the field description names the culprit in the error. bind and unbind must cover the
+ * same eight fields.
+ */
+public class NineNineListFragment$$ViewBinder<T extends NineNineListFragment> implements ViewBinder<T> {
+    @Override
+    public void bind(final Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
+        target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
+        view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+        target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+        view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+        view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+        // orderView and linearLoading exist only in this layout, not in the news arrival binder.
+        view = finder.findRequiredView(source, R.id.order_view_nine_nine_list, "field 'orderView'");
+        target.orderView = finder.castView(view, R.id.order_view_nine_nine_list, "field 'orderView'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+    }
+
+    /**
+     * Sets all eight bound fields back to null, so the fragment keeps no views after unbinding. A
+     * field added to bind must be added here as well.
+     */
+    @Override
+    public void unbind(T target) {
+        target.recyclerGoodsList = null;
+        target.mSwipeToLoadLayout = null;
+        target.imageErrorReminder = null;
+        target.tvErrorReminder = null;
+        target.btnErrorReload = null;
+        target.linearErrorReload = null;
+        target.orderView = null;
+        target.linearLoading = null;
+    }
+}
