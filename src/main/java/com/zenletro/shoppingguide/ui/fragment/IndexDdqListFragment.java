@@ -66,7 +66,7 @@ public class IndexDdqListFragment extends BaseFragment
     private LinearLayoutManager layoutManager;
     private DdqListPresenter presenter;
     /**
-     * Static, so one value is shared by every instance. q sets it to 0 and r sets it to 1.
+     * Static, so one value is shared by every instance. onResume sets it to 0 and onPause sets it to 1.
      */
     public static int visibleFlag = 0;
 
@@ -78,36 +78,36 @@ public class IndexDdqListFragment extends BaseFragment
         Bundle arguments = new Bundle();
         arguments.putSerializable("rushBuyRound", firstRound);
         IndexDdqListFragment fragment = new IndexDdqListFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onInvisible() {
+        super.onInvisible();
         // Reports only when page tracking is enabled for this fragment.
-        if (isPageTracking) {
+        if (hasBeenVisible) {
             StatAgent.report();
         }
     }
 
     @Override
-    protected void loadData() {
-        DebugLog.print("isVisible-->" + isVisible);
+    protected void lazyLoad() {
+        DebugLog.print("isVisibleToUser-->" + isVisibleToUser);
         // Does nothing until initView has set isPrepared and the page is visible.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Reset to 1 on every visible load. For an existing list it is overwritten just below.
             presenter.updatePosition(1);
             // A missing adapter means the list was never filled, so only then is the first request
             // sent. Later calls keep the current data.
             if (recyclerGoodsList.getAdapter() == null) {//列表尚未设置Adapter时首次加载
-                // The first request is skipped while mActivity is null.
-                if (mActivity != null) {
+                // The first request is skipped while activity is null.
+                if (activity != null) {
                     presenter.prepare();
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -115,18 +115,18 @@ public class IndexDdqListFragment extends BaseFragment
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);//提高RecyclerView的性能
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
         //添加item间距
         SpaceItemDecoration spaceItemDecoration =
                 new SpaceItemDecoration(10010, 0);
-        recyclerGoodsList.a(spaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
 
-        // Must be set before loadData, or the first call returns without loading. The refresh
+        // Must be set before lazyLoad, or the first call returns without loading. The refresh
         // listener is only attached after that first load.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -136,8 +136,8 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
@@ -189,8 +189,8 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields are filled from the returned view here and are null before this.
         ButterKnife.bind(this, view);
 
@@ -198,13 +198,13 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -239,39 +239,39 @@ public class IndexDdqListFragment extends BaseFragment
 
         // The key must match newInstance. Any other stored type fails this cast with
         // ClassCastException.
-        rushBuyRound = (RushBuyRoundBean) h().
+        rushBuyRound = (RushBuyRoundBean) getArguments().
                 getSerializable("rushBuyRound");
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         presenter.requestData(70001);
     }
 
     @Override
-    protected void trackPage() {
-        super.trackPage();
+    protected void onVisible() {
+        super.onVisible();
         // Appends the round's show value, so each round is recorded as its own page.
         StatAgent.recordPage(
                 getClass().getSimpleName() + "_" + rushBuyRound.getRound_show());
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field, so no view field may be used after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 1;
     }
 }

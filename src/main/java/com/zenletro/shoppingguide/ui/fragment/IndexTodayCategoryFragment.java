@@ -78,22 +78,22 @@ public class IndexTodayCategoryFragment extends BaseFragment
         Bundle arguments = new Bundle();
         arguments.putString("cid", categoryId);
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        if (isPageTracking) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (hasBeenVisible) {
             StatAgent.report();
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Does nothing until initView has set isPrepared and the page is visible.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Reset to 1 on every visible load. For an existing list it is overwritten just below.
             presenter.updatePosition(1);
             // A missing adapter means the list was never filled, so only then is the first request
@@ -104,7 +104,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
                 presenter.requestData(70002);
 
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -113,18 +113,18 @@ public class IndexTodayCategoryFragment extends BaseFragment
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);//提高RecyclerView的性能
         // Two items per row.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //添加item间距
         SpaceItemDecoration spaceItemDecoration =
                 new SpaceItemDecoration(10003, 8);
-        recyclerGoodsList.a(spaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         // Unlike the rush-buy list, the refresh listener is attached before the first load.
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        // Must be set before loadData, or the first call returns without loading.
+        // Must be set before lazyLoad, or the first call returns without loading.
         isPrepared = true;
-        loadData();
+        lazyLoad();
 
     }
 
@@ -134,8 +134,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
@@ -184,8 +184,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields are filled from the returned view here and are null before this.
         ButterKnife.bind(this, view);
 
@@ -193,7 +193,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -219,12 +219,12 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
     @Override
     public View getNewsView() {
-        return newsFragment.getNewsView();
+        return newsFragment.getCutLine();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -232,7 +232,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // The key must match newInstance.
-        String cid = h().getString("cid");
+        String cid = getArguments().getString("cid");
         if (!TextUtils.isEmpty(cid)){
             categoryId = cid;
         }
@@ -240,13 +240,13 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         presenter.requestData(70001);
     }
 
     @Override
-    protected void trackPage() {
-        super.trackPage();
+    protected void onVisible() {
+        super.onVisible();
         // Produces names such as "IndexTodayCategoryFragment_cid=12" for category "12". With no
         // category the name ends in "_cid=".
         StatAgent.recordPage(
@@ -255,19 +255,19 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field, so no view field may be used after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -70,12 +70,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", name);
         IndexTodayNewsArrivalFragment pagerFragment = new IndexTodayNewsArrivalFragment();
-        pagerFragment.g(bundle);
+        pagerFragment.setArguments(bundle);
         return pagerFragment;
     }
 
     /**
-     * Clears the top flag when the page is hidden. Page end is reported only when isStatEnabled is
+     * Clears the top flag when the page is hidden. Page end is reported only when hasBeenVisible is
      * set.
      */
     @Override
@@ -87,7 +87,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
                 );
         super.onInvisible();
         isShowTop = false;
-        if (isStatEnabled) {
+        if (hasBeenVisible) {
             PageStat.onPageEnd();
         }
     }
@@ -109,14 +109,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
                 presenter.initList();
                 presenter.refreshData();
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -135,33 +135,33 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
      */
     @Override
     public RelativeLayout getTopLayout() {
-        return IndexTodayNewsFragment.getTopLayout();
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
     public LinearLayout getBottomLayout() {
-        return IndexTodayNewsFragment.getBottomLayout();
+        return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
     public TextView getTitleView() {
-        return IndexTodayNewsFragment.getTitleView();
+        return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
     public TextView getSubtitleView() {
-        return IndexTodayNewsFragment.getSubtitleView();
+        return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
     public LinearLayout getEmptyLayout() {
-        return IndexTodayNewsFragment.getEmptyLayout();
+        return IndexTodayNewsFragment.getFloatBtnToTopLayout();
     }
 
     @Override
     public View getLoadingView() {
-        // The loading view handed to the presenter is the parent's floating top view.
-        return IndexTodayNewsFragment.getFloatTopView();
+        // The loading view handed to the presenter is the parent's cut line.
+        return IndexTodayNewsFragment.getCutLine();
     }
 
     @Override
@@ -189,13 +189,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
     public void reloadTopNews() {
-        IndexTodayNewsFragment.reloadTopNews();
+        IndexTodayNewsFragment.refreshAll();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -221,9 +221,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
         // Two-column grid.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         isPrepared = true;
         lazyLoad();
         // The refresh listener is attached only after the first load request.
@@ -238,7 +238,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     @Override
     public void onRefresh() {
         // A pull refreshes the parent header as well as the list.
-        IndexTodayNewsFragment.refreshHeader();
+        IndexTodayNewsFragment.refreshList();
         presenter.refreshData();
     }
 
@@ -258,16 +258,16 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding after super sets every bound view to null. Nothing may touch
         // recyclerNewsArrival or mSwipeToLoadLayout after this until it is bound again.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         DebugLog
                 .log("page_status--->onResume\n"
                         + "isShowTop--" + isShowTop + "\n"
@@ -277,8 +277,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         DebugLog
                 .log("page_status--->onPause\n"
                         + "isShowTop--" + isShowTop + "\n"

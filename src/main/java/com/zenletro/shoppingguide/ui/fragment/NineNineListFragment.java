@@ -35,7 +35,7 @@ import com.xckj.stat.sdk.page.PageStat;
  * Goods list for one category. The category comes from the CATEGORY_TAG argument.
  */
 public class NineNineListFragment extends BaseChildFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         GoodsListView {
 
     @Bind(R.id.swipe_target)
@@ -81,17 +81,17 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         Bundle bundle = new Bundle();
         bundle.putString(CATEGORY_TAG, categoryTag);
         NineNineListFragment pagerFragment = new NineNineListFragment();
-        pagerFragment.g(bundle);
+        pagerFragment.setArguments(bundle);
         return pagerFragment;
     }
 
     /**
-     * Here lazyLoad only ends the page stat. Loading the list is done in loadData.
+     * Here onInvisible only ends the page stat. Loading the list is done in lazyLoad.
      */
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
-        if (isStatEnabled) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (hasBeenVisible) {
             DebugLog.log("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.tabActive);
             DebugLog.log("STAT_LOG_TAG-onInvisible->" + categoryTag);
 
@@ -100,7 +100,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
         // Both flags must be true. isPrepared is set only in initView.
         if (isVisibleToUser && isPrepared) {
@@ -110,8 +110,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
             if (recyclerGoodsList.getAdapter() == null) {//只有初次加载的时候执行
                 // With no activity nothing is requested and the adapter stays null, so the next
-                // loadData tries the first load again.
-                if (mActivity != null) {
+                // lazyLoad tries the first load again.
+                if (activity != null) {
                     presenter.initList();
                     // The first load and the pull refresh in onRefresh pass different codes (70002
                     // and 70001). Keep them distinct.
@@ -120,7 +120,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
             } else {
                 // On a revisit the data is kept and only the position is updated.
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -128,7 +128,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -163,22 +163,22 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
      */
     @Override
     public RelativeLayout getTopLayout() {
-        return IndexNineNineFragment.getTopLayout();
+        return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getEmptyLayout() {
-        return IndexNineNineFragment.getEmptyLayout();
+        return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 
     @Override
     public TextView getTitleView() {
-        return IndexNineNineFragment.getTitleView();
+        return IndexNineNineFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getSubtitleView() {
-        return IndexNineNineFragment.getSubtitleView();
+        return IndexNineNineFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
 
     }
 
@@ -200,7 +200,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
     @Override
     public LinearLayout getBottomLayout() {
-        return IndexNineNineFragment.getBottomLayout();
+        return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 
     @Override
@@ -219,17 +219,17 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     /**
-     * layoutManager must exist before loadData, which reads it on a revisit. isPrepared must be
-     * true before the call, or loadData does nothing.
+     * layoutManager must exist before lazyLoad, which reads it on a revisit. isPrepared must be
+     * true before the call, or lazyLoad does nothing.
      */
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -254,8 +254,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
         // This local tag hides the static stat prefix of the same name. A null or empty value
         // keeps the "" default.
-        String tag = h().getString(CATEGORY_TAG);
+        String tag = getArguments().getString(CATEGORY_TAG);
         if (!TextUtils.isEmpty(tag))
             categoryTag = tag;
     }
@@ -274,28 +274,28 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         DebugLog.log("STAT_LOG_TAG-onStart->" + categoryTag);
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets the bound views to null after super, so nothing may use them after this point.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         DebugLog.log("STAT_LOG_TAG-onResume->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         DebugLog.log("STAT_LOG_TAG-onPause->" + categoryTag);
 
     }

@@ -53,7 +53,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private static LinearLayout linearFloatBtnToTop;
 
     /**
-     * The static getters return null until onInflateView has run once. After that they return the
+     * The static getters return null until inflateView has run once. After that they return the
      * views from the most recent inflation, since each inflation overwrites them.
      */
     public static RelativeLayout getRelativeFloatBtn() {
@@ -86,7 +86,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private BaseChildFragmentAdapter pagerAdapter;
 
     /**
-     * Both lists are only appended to and never cleared, so each initViews call on the same
+     * Both lists are only appended to and never cleared, so each initView call on the same
      * instance adds more pages and tabs.
      */
     private List<TabEntity> tabItems = new ArrayList<>();
@@ -96,17 +96,17 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     //region override methods
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         // tabActive is static, so it holds whatever the last instance to change it set.
         tabActive = true;
         DebugLog.log("STAT_LOG_TAG-START->tab_nine");
-        NineNineListFragment.noop();
+        NineNineListFragment.init();
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // END is logged and tabActive cleared only when hasBeenVisible is set.
         if (hasBeenVisible) {
             DebugLog.log("STAT_LOG_TAG-END->tab_nine");
@@ -119,7 +119,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The layout is inflated with attachToRoot false and then added by hand, so it becomes a
         // child of tab. custom_smart_text_tab is then looked up inside it.
         tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
@@ -134,7 +134,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
 
-        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), behavior);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager());
         // This is a fixed-size list view over tabNames. Only the first two names get a page, but
         // every name gets a tab title.
         List<String> tabNameList = Arrays.asList(tabNames);
@@ -165,7 +165,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each inflation replaces the static float-button fields with views from this new root.
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
 

@@ -93,7 +93,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void lazyLoad() {
         // Data loads only when the fragment is visible and its views are set up. Every call that
         // passes this check loads again.
-        if (!isVisibleToUser || !isViewInited) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
 
@@ -101,7 +101,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         linearToMyorder.setOnClickListener(this);
         linearToMycar.setOnClickListener(this);
         linearToLogistics.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
         // This must be set before the call below, or the guard in lazyLoad returns without
         // loading.
-        isViewInited = true;
+        isPrepared = true;
 
         // This handles the case where isVisibleToUser is already true when the views are created.
         lazyLoad();
@@ -141,7 +141,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 

@@ -39,11 +39,12 @@ import java.util.List;
 
 /**
  * Home "today" tab fragment. The pop-up layer, the pager and the floating-button views are static
- * so that static callers can reach them. Each inflateViews() call reassigns them, so the most
+ * so that static callers can reach them. Each inflateView() call reassigns them, so the most
  * recently inflated instance owns them.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsView {
     public static HackyViewPager viewPager;
+    private static Activity activity;
     @Bind(R.id.image_title_today_logo)
     ImageView imageTitleTodayLogo;
     @Bind(R.id.linear_title_search_rec)
@@ -80,7 +81,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Shown while the category grid is open. handleBackKey() and toggleDeployPop() dereference it,
-     * so they need inflateViews() to have run first.
+     * so they need inflateView() to have run first.
      */
     private static LinearLayout todayPopLayout;//今日爆品置顶层
     private static ImageView deployImage;
@@ -129,7 +130,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Static and assigned in createPresenter(). refreshList() and refreshAll() need it to be
+     * Static and assigned in initPresenter(). refreshList() and refreshAll() need it to be
      * non-null, and the newest instance replaces it.
      */
     private static TodayNewsPresenter presenter;
@@ -241,7 +242,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -296,27 +297,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onInvisible() {
+        super.onInvisible();
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChange(false);
         }
-        // The end log is written only after a show, so it pairs with the start log in onShow().
-        if (hasShown) {
+        // The end log is written only after a show, so it pairs with the start log in onVisible().
+        if (hasBeenVisible) {
             LogUtil.log("STAT_LOG_TAG-END->tab_today");
         }
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Inflated with attachToRoot false, then added by hand. The tab layout is looked up first
         // so that getCustomTabLayout() already returns it during the presenter calls below.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         presenter.initTitle();
         presenter.loadClassifyList();
@@ -354,10 +355,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // Colour 0 is fully transparent ARGB.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new TodayNewsPresenter(this);
     }
 
@@ -380,6 +382,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
+        IndexTodayNewsFragment.activity = (Activity) activity;
     }
 
     @Override
@@ -388,7 +391,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every lookup below overwrites a static field shared by all instances.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -416,8 +419,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
         LogUtil.log("STAT_LOG_TAG-START->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChange(true);

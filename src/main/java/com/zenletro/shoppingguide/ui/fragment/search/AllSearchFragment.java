@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app434470.R;
 import com.zenletro.shoppingguide.config.prefs.PastePrefs;
@@ -32,7 +32,7 @@ import com.zenletro.shoppingguide.util.sys.ClipboardUtil;
 import com.zenletro.shoppingguide.util.sys.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 
-public class AllSearchFragment extends BaseFragment implements b_2,
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
         OnItemClickListener, IAllSearchView {
     private static String TAG = AllSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -112,7 +112,7 @@ public class AllSearchFragment extends BaseFragment implements b_2,
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (fragmentResumed) {
+        if (hasBeenVisible) {
             g.d();
         }
         resumed = false;
@@ -120,13 +120,13 @@ public class AllSearchFragment extends BaseFragment implements b_2,
 
     @Override
     protected void lazyLoad() {
-        if (viewPrepared && userVisible) {
+        if (isPrepared && isVisibleToUser) {
             presenter.loadData();
         }
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         //左回退按钮
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,12 +137,12 @@ public class AllSearchFragment extends BaseFragment implements b_2,
                 activity.finish();
             }
         });
-        viewPrepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AllSearchPresenterImpl(this);
     }
 
@@ -177,7 +177,7 @@ public class AllSearchFragment extends BaseFragment implements b_2,
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
@@ -229,7 +229,7 @@ public class AllSearchFragment extends BaseFragment implements b_2,
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app434470.R;
 import com.zenletro.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -29,7 +29,7 @@ import com.zenletro.shoppingguide.util.sys.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements b_2,
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
         OnItemClickListener, IDtkSearchView {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -93,14 +93,14 @@ public class DtkSearchFragment extends BaseFragment implements b_2,
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (fragmentResumed) {
+        if (hasBeenVisible) {
             g.d();
         }
     }
 
     @Override
     protected void lazyLoad() {
-        if (viewPrepared && userVisible && !dataLoaded) {
+        if (isPrepared && isVisibleToUser && !dataLoaded) {
             presenter.initData();
             presenter.loadData();
             dataLoaded = true;
@@ -108,7 +108,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2,
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         //左回退按钮
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,13 +119,13 @@ public class DtkSearchFragment extends BaseFragment implements b_2,
                 activity.finish();
             }
         });
-        viewPrepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DtkSearchPresenterImpl(this);
     }
 
@@ -159,7 +159,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2,
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
@@ -211,7 +211,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2,
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
     }
 

@@ -1,0 +1,27 @@
+// Stand-in for the xckj statistics SDK's event and page calls (its class keeps the SDK's short
+// name, as the app calls it): logs through StatAgent.log.
+package com.xckj.stat.sdk.b;
+
+import android.content.Context;
+
+import com.xckj.stat.sdk.core.StatAgent;
+
+public final class g {
+    private g() {
+    }
+
+    /** An event with its id and label. */
+    public static void a(Context context, String eventId, String label) {
+        StatAgent.log("event " + eventId + " " + label);
+    }
+
+    /** A page start. */
+    public static void b(String page) {
+        StatAgent.log("pageStart " + page);
+    }
+
+    /** A page end. */
+    public static void d() {
+        StatAgent.log("pageEnd");
+    }
+}
