@@ -88,8 +88,9 @@ public abstract class GoodsListLoader {
         show(emptyLayout());
     }
 
-    /** Called by the error layout's reload button before it asks again. */
+    /** Called by the error layout's reload button: asks again. */
     protected void onReload() {
+        request(70002);
     }
 
     /** Sets the adapter, the paging and counter on scroll, and the error layout's reload. */
@@ -107,10 +108,7 @@ public abstract class GoodsListLoader {
             }
         });
         if (reloadButton() != null) {
-            reloadButton().setOnClickListener(v -> {
-                onReload();
-                request(70002);
-            });
+            reloadButton().setOnClickListener(v -> onReload());
         }
     }
 

@@ -12,7 +12,7 @@ import com.zenletro.shoppingguide.presenter.fpresenter.contract.ListPresenter;
 import com.zenletro.shoppingguide.ui.fragment.contract.NewsArrivalView;
 
 /**
- * The new arrivals page: all goods, newest first. Its reload also reloads the today tab's header.
+ * The new arrivals page: all goods, newest first. Its reload reloads the today tab's header.
  */
 public class ListPresenterImpl extends GoodsListLoader implements ListPresenter {
     private final NewsArrivalView view;
@@ -26,6 +26,7 @@ public class ListPresenterImpl extends GoodsListLoader implements ListPresenter 
         request(70001);
     }
 
+    /** The header's reload refreshes this page too, as the page shown. */
     @Override
     protected void onReload() {
         view.reloadTopNews();
