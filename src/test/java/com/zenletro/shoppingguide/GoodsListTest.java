@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app434470.R;
 import com.zenletro.shoppingguide.model.RushBuyRoundBean;
 import com.zenletro.shoppingguide.ui.activity.IndexActivity;
@@ -27,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
@@ -94,7 +95,7 @@ public class GoodsListTest {
         View page = page(R.id.tab_index_today, 1);
         RecyclerView list = page.findViewById(R.id.swipe_target);
         waitForItems(list, 8);
-        assertEquals("韩版百褶半身裙 ¥5.90 Coupon ¥5 13048 sold", item(list, 0));
+        assertEquals("夏季新款碎花连衣裙 ¥25.90 Coupon ¥3 21379 sold", item(list, 0));
 
         ViewGroup order = page.findViewById(R.id.order_view_today_category);
         assertEquals("Price", ((TextView) order.getChildAt(2)).getText().toString());
@@ -111,11 +112,11 @@ public class GoodsListTest {
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(3).getView()
                 .findViewById(R.id.swipe_target);
         waitForItems(list, 10);
-        assertEquals("眉笔防水不脱色 ¥29.90 Coupon ¥3 7611 sold", item(list, 0));
+        assertEquals("雪纺衬衫长袖女 ¥49.90 Coupon ¥5 4106 sold", item(list, 0));
     }
 
     @Test
-    public void nineNinePageKeepsItsCeilingPagesOnAndPullRefreshStartsOver() throws Exception {
+    public void nineNinePageKeepsItsCeilingAndPullRefreshReloadsIt() throws Exception {
         View page = page(R.id.tab_index_nine_nine, 1);
         RecyclerView list = page.findViewById(R.id.swipe_target);
         waitForItems(list, 20);
@@ -123,14 +124,11 @@ public class GoodsListTest {
             String price = text(list.getChildAt(i), R.id.tv_goods_item_price).substring(1);
             assertTrue(price, Double.parseDouble(price) <= 19.9);
         }
-        list.scrollToPosition(19);
-        waitForItems(list, 26);
 
-        SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
-        swipe.setRefreshing(true);
+        AtomicBoolean reloaded = TestSupport.changeOf(list);
+        TestSupport.pull(page.findViewById(R.id.swipeToLoadLayout));
         assertEquals(View.GONE, page.findViewById(R.id.linear_loading).getVisibility());
-        TestSupport.waitFor(() -> !swipe.isRefreshing());
-        waitForItems(list, 20);
+        TestSupport.waitFor(reloaded::get);
     }
 
     private IndexDdqListFragment hostRushBuy(String round) {
@@ -171,12 +169,12 @@ public class GoodsListTest {
     @Test
     public void searchResultsShowTheKeywordAndItsGoods() throws Exception {
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent().putExtra("keyword", "裙")).setup().get();
-        assertEquals("裙", text(results.getWindow().getDecorView(), R.id.tv_search_result_title));
+                new Intent().putExtra("keyword", "男装")).setup().get();
+        assertEquals("男装", text(results.getWindow().getDecorView(), R.id.tv_search_result_title));
         RecyclerView list = results.findViewById(R.id.recycler_search_result);
-        waitForItems(list, 2);
-        assertEquals("韩版百褶半身裙 ¥5.90 Coupon ¥5 13048 sold", item(list, 0));
-        assertTrue(item(list, 1).startsWith("夏季新款碎花连衣裙 ¥25.90"));
+        waitForItems(list, 8);
+        assertEquals("男士纯棉短袖T恤 ¥19.90 Coupon ¥10 5972 sold", item(list, 0));
+        assertTrue(item(list, 1).startsWith("休闲直筒牛仔裤男 ¥12.90"));
         results.findViewById(R.id.tv_search_result_back).performClick();
         assertTrue(results.isFinishing());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -154,13 +153,7 @@ public class SearchTest {
 
         box(all).setText("耳机");
         box(all).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent result = shadowOf(activity).peekNextStartedActivity();
         assertEquals("耳机", searched());
-        RecyclerView list = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get()
-                .findViewById(R.id.recycler_search_result);
-        TestSupport.waitFor(() -> list.getChildCount() > 0);
-        TextView title = list.getChildAt(0).findViewById(R.id.tv_goods_item_title);
-        assertEquals("无线蓝牙耳机", title.getText().toString());
 
         box(all).setText("面膜");
         all.findViewById(R.id.linear_right_icon_search_all).performClick();

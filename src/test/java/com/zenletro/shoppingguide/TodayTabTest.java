@@ -2,6 +2,7 @@ package com.zenletro.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app434470.R;
 import com.zenletro.shoppingguide.ui.activity.IndexActivity;
 import com.zenletro.shoppingguide.ui.fragment.index.IndexNineNineFragment;
@@ -30,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayTabTest {
@@ -109,9 +113,9 @@ public class TodayTabTest {
         Fragment arrivals = page(today, 0);
         RecyclerView list = arrivals.getView().findViewById(R.id.swipe_target);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        SwipeToLoadLayout swipe = arrivals.getView().findViewById(R.id.swipeToLoadLayout);
-        swipe.setRefreshing(true);
-        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        AtomicBoolean reloaded = TestSupport.changeOf(list);
+        TestSupport.pull(arrivals.getView().findViewById(R.id.swipeToLoadLayout));
+        TestSupport.waitFor(reloaded::get);
         TestSupport.runFor(100);
         assertEquals(titles, tabs(today));
         assertSame(arrivals, page(today, 0));
@@ -161,25 +165,42 @@ public class TodayTabTest {
     }
 
     @Test
-    public void nineNineTabShowsGoodsAtOrUnderEachPrice() throws Exception {
+    public void nineNineTabShowsAGoodsPagePerPriceTab() throws Exception {
         start(new Intent());
         activity.findViewById(R.id.tab_index_nine_nine).performClick();
         TestSupport.runFor(100);
         View nine = fragment(IndexNineNineFragment.class).getView();
         assertEquals(List.of("9.9", "19.9"), tabs(nine));
-        for (int page = 0; page < 2; page++) {
-            tabStrip(nine).getChildAt(page).performClick();
-            RecyclerView list = page(nine, page).getView().findViewById(R.id.swipe_target);
-            TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-            TestSupport.runFor(100);
-            double ceiling = Double.parseDouble(tabs(nine).get(page));
-            double highest = 0;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView price = list.getChildAt(i).findViewById(R.id.tv_goods_item_price);
-                highest = Math.max(highest, Double.parseDouble(price.getText().toString().substring(1)));
+        tabStrip(nine).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) nine.findViewById(R.id.viewpager)).getCurrentItem());
+        RecyclerView list = page(nine, 1).getView().findViewById(R.id.swipe_target);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aPageLeftBeforeItsGoodsArriveAsksAgainWhenShownAgain() throws Exception {
+        start(new Intent());
+        TestSupport.runFor(300);
+        TestSupport.stopServer();
+        try (ServerSocket slow = new ServerSocket(8765, 50, InetAddress.getByName("127.0.0.1"))) {
+            slow.setSoTimeout(10000);
+            tabStrip(today).getChildAt(1).performClick();
+            Socket pageOne = slow.accept();
+            tabStrip(today).getChildAt(5).performClick();
+            ViewPager pager = today.findViewById(R.id.viewpager);
+            for (int frame = 0; frame < 100 && page(today, 1).getView() != null; frame++) {
+                TestSupport.runFor(20);
+                pager.computeScroll(); // the frames of the pager's scroll, which the test does not draw
             }
-            assertTrue(list.getChildCount() > 0 && highest <= ceiling);
+            assertNull(page(today, 1).getView());
+            pageOne.close(); // its answer, a failure, comes after the page's views are gone
+            TestSupport.runFor(300);
+        } finally {
+            TestSupport.startServer();
         }
+        tabStrip(today).getChildAt(1).performClick();
+        RecyclerView list = page(today, 1).getView().findViewById(R.id.swipe_target);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -26,9 +26,12 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tag = adapter.getView(this, i, adapter.getItem(i));
-            tag.setOnClickListener(v -> {
-                if (tagClickListener != null) {
-                    tagClickListener.onTagClick(v, position, this);
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (tagClickListener != null) {
+                        tagClickListener.onTagClick(v, position, TagFlowLayout.this);
+                    }
                 }
             });
             addView(tag);

@@ -8,11 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter of a parent fragment's pages, each with its title. setData may replace the pages;
+ * Pager adapter of a parent fragment's pages. setData may replace the pages;
  * a page keeps its place in the fragment manager by its own identity, not by its position.
  */
 public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
-    private List<String> titles = new ArrayList<>();
     private List<? extends Fragment> pages = new ArrayList<>();
 
     public BaseChildFragmentAdapter(FragmentManager fm) {
@@ -20,7 +19,6 @@ public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void setData(List<String> titles, List<? extends Fragment> pages) {
-        this.titles = titles;
         this.pages = pages;
         notifyDataSetChanged();
     }
@@ -44,10 +42,5 @@ public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

@@ -43,14 +43,27 @@ public final class ApiClient {
         return builder.build().toString();
     }
 
-    public static void get(Context context, String path, Callback callback, String... params) {
+    public static void get(Context context, String path, final Callback callback, String... params) {
         final String url = url(context, path, params);
-        EXECUTOR.execute(() -> {
-            try {
-                Object json = new JSONTokener(read(url)).nextValue();
-                MAIN.post(() -> callback.onSuccess(json));
-            } catch (Exception e) {
-                MAIN.post(() -> callback.onFailure(e));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Object json = new JSONTokener(read(url)).nextValue();
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(json);
+                        }
+                    });
+                } catch (final Exception e) {
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
+                }
             }
         });
     }

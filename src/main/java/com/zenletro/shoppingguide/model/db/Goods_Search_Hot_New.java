@@ -16,16 +16,8 @@ public class Goods_Search_Hot_New {
         this.name = name;
     }
 
-    public String getDescribe() {
-        return describe;
-    }
-
     public void setDescribe(String describe) {
         this.describe = describe;
-    }
-
-    public int getAct() {
-        return act;
     }
 
     public void setAct(int act) {

@@ -2,7 +2,10 @@ package com.zenletro.shoppingguide.presenter.fpresenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.zenletro.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.zenletro.shoppingguide.presenter.fpresenter.ipresenter.IAllSearchPresenter;
@@ -22,13 +25,21 @@ public class AllSearchPresenterImpl implements IAllSearchPresenter {
 
     @Override
     public void loadData() {
-        view.getRightIconSearchLayout().setOnClickListener(v -> searchBox());
-        view.getSearchEditText().setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                return false;
+        view.getRightIconSearchLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchBox();
             }
-            searchBox();
-            return true;
+        });
+        view.getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                searchBox();
+                return true;
+            }
         });
     }
 

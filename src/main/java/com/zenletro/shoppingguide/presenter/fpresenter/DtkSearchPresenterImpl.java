@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -66,12 +67,24 @@ public class DtkSearchPresenterImpl implements IDtkSearchPresenter {
                 showRelativeWords(s.toString().trim());
             }
         });
-        view.getRelativeWordList().setOnItemClickListener((parent, v, position, id) ->
-                search((String) parent.getItemAtPosition(position)));
-        view.getRightIconSearchLayout().setOnClickListener(v -> search(view.getSearchEditText().getText().toString()));
-        view.getClearHistoryLayout().setOnClickListener(v -> {
-            prefs().edit().remove(KEY_HISTORY).apply();
-            view.getHistoryListLayout().setVisibility(View.GONE);
+        view.getRelativeWordList().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                search((String) parent.getItemAtPosition(position));
+            }
+        });
+        view.getRightIconSearchLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search(view.getSearchEditText().getText().toString());
+            }
+        });
+        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                prefs().edit().remove(KEY_HISTORY).apply();
+                view.getHistoryListLayout().setVisibility(View.GONE);
+            }
         });
         loadTags("/hot", view.getHotListLayout(), view.getHotTagLayout());
         loadTags("/classify", view.getCategoryListLayout(), view.getCategoryTagLayout());
@@ -169,9 +182,12 @@ public class DtkSearchPresenterImpl implements IDtkSearchPresenter {
                 return tag;
             }
         });
-        tags.setOnTagClickListener((v, position, parent) -> {
-            search(words.get(position));
-            return true;
+        tags.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            @Override
+            public boolean onTagClick(View v, int position, FlowLayout parent) {
+                search(words.get(position));
+                return true;
+            }
         });
     }
 }

@@ -108,15 +108,23 @@ public abstract class GoodsListLoader {
             }
         });
         if (reloadButton() != null) {
-            reloadButton().setOnClickListener(v -> onReload());
+            reloadButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onReload();
+                }
+            });
         }
     }
 
     /** Makes the order-by view ask again in the chosen order. */
     public void initOrderBy() {
-        orderView().setOnOrderChangeListener(sort -> {
-            this.sort = sort;
-            request(70002);
+        orderView().setOnOrderChangeListener(new GoodsListOrderByView.OnOrderChangeListener() {
+            @Override
+            public void onOrderChange(int sort) {
+                GoodsListLoader.this.sort = sort;
+                request(70002);
+            }
         });
     }
 
@@ -124,7 +132,12 @@ public abstract class GoodsListLoader {
     public void setCurrentPosition(int position) {
         this.position = position;
         if (toTopLayout() != null) {
-            toTopLayout().setOnClickListener(v -> recycler().scrollToPosition(0));
+            toTopLayout().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    recycler().scrollToPosition(0);
+                }
+            });
         }
         showCounter();
     }
@@ -144,6 +157,10 @@ public abstract class GoodsListLoader {
         ApiClient.get(activity(), "/goods", new ApiClient.Callback() {
             @Override
             public void onSuccess(Object json) {
+                if (recycler() == null) {
+                    loading = false;
+                    return; // the page's views are gone; it asks again when shown
+                }
                 JSONObject answer = (JSONObject) json;
                 JSONArray list = answer.optJSONArray("list");
                 List<GoodsBean> goods = new ArrayList<>();
@@ -162,6 +179,10 @@ public abstract class GoodsListLoader {
 
             @Override
             public void onFailure(Exception e) {
+                if (recycler() == null) {
+                    loading = false;
+                    return;
+                }
                 finish(errorLayout());
             }
         }, params.toArray(new String[0]));

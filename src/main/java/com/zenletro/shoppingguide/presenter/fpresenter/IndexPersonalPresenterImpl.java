@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * Presenter of the personal tab: cache size and clearing, version name and update check, sharing,
- * and the personal and trade rows, which open their page (string setting page_url_<code>) in
+ * and the personal and trade rows, which open their page (/page/<code> on the server) in
  * WebPageActivity.
  */
 public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
@@ -99,7 +99,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     private void openPage(int code) {
         Activity activity = view.getHostActivity();
         Intent intent = new Intent(activity, WebPageActivity.class);
-        intent.putExtra("url", string("page_url_" + code));
+        intent.putExtra("url", ApiClient.url(activity, "/page/" + code));
         intent.putExtra("title", string("page_title_" + code));
         activity.startActivity(intent);
     }

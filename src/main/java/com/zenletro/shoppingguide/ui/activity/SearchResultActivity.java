@@ -26,7 +26,12 @@ public class SearchResultActivity extends Activity {
         setContentView(R.layout.activity_search_result);
         final String keyword = getIntent().getStringExtra("keyword");
         ((TextView) findViewById(R.id.tv_search_result_title)).setText(keyword);
-        findViewById(R.id.tv_search_result_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_search_result_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         recycler = (RecyclerView) findViewById(R.id.recycler_search_result);
         layoutManager = new GridLayoutManager(this, 2);
         recycler.setLayoutManager(layoutManager);

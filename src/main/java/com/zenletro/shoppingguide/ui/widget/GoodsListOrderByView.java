@@ -3,6 +3,7 @@ package com.zenletro.shoppingguide.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,12 @@ public class GoodsListOrderByView extends LinearLayout {
             option.setGravity(Gravity.CENTER);
             option.setTextColor(getResources().getColorStateList(R.color.goods_list_order_text, null));
             option.setSelected(i == 0);
-            option.setOnClickListener(v -> select(sort));
+            option.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(sort);
+                }
+            });
             addView(option, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }

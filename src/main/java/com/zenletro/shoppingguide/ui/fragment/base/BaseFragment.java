@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 /**
  * Base of every page: inflates the root in inflateView, sets the views up in initView once they
- * are bound, and loads in lazyLoad when the page is both visible and prepared. Visibility comes
+ * are bound, and loads in lazyLoad when the page is both visible and prepared (its views exist). Visibility comes
  * from the pager (setUserVisibleHint) or from show/hide (onHiddenChanged).
  */
 public abstract class BaseFragment extends Fragment {
@@ -43,6 +43,12 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false; // the views are gone until the pager creates them again
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zenletro.shoppingguide.ui.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -54,11 +55,16 @@ public class CommonDialog extends Dialog {
             return dialog;
         }
 
-        private static void setButton(CommonDialog dialog, int id, String text,
-                DialogInterface.OnClickListener listener, int which) {
+        private static void setButton(final CommonDialog dialog, int id, String text,
+                final DialogInterface.OnClickListener listener, final int which) {
             Button button = dialog.findViewById(id);
             button.setText(text);
-            button.setOnClickListener(v -> listener.onClick(dialog, which));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(dialog, which);
+                }
+            });
         }
     }
 }
