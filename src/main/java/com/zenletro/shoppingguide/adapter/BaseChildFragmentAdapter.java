@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter of a parent fragment's pages. setData may replace the pages;
- * a page keeps its place in the fragment manager by its own identity, not by its position.
+ * Pager adapter of a parent fragment's pages. setData may replace the pages; a page keeps its place
+ * in the fragment manager by its own identity, not by its position.
  */
 public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> pages = new ArrayList<>();

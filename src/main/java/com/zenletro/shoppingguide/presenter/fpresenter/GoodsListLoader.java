@@ -157,9 +157,8 @@ public abstract class GoodsListLoader {
         ApiClient.get(activity(), "/goods", new ApiClient.Callback() {
             @Override
             public void onSuccess(Object json) {
-                if (recycler() == null) {
-                    loading = false;
-                    return; // the page's views are gone; it asks again when shown
+                if (viewsGone()) {
+                    return;
                 }
                 JSONObject answer = (JSONObject) json;
                 JSONArray list = answer.optJSONArray("list");
@@ -179,13 +178,20 @@ public abstract class GoodsListLoader {
 
             @Override
             public void onFailure(Exception e) {
-                if (recycler() == null) {
-                    loading = false;
-                    return;
+                if (!viewsGone()) {
+                    finish(errorLayout());
                 }
-                finish(errorLayout());
             }
         }, params.toArray(new String[0]));
+    }
+
+    /** Whether the page's views are gone; then the load just ends, to be asked again when shown. */
+    private boolean viewsGone() {
+        if (recycler() != null) {
+            return false;
+        }
+        loading = false;
+        return true;
     }
 
     /** Ends a load: ends a pull refresh and shows the given state (none for null). */

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * Base of every page: inflates the root in inflateView, sets the views up in initView once they
- * are bound, and loads in lazyLoad when the page is both visible and prepared (its views exist). Visibility comes
- * from the pager (setUserVisibleHint) or from show/hide (onHiddenChanged).
+ * are bound, and loads in lazyLoad when the page is both visible and prepared (its views exist).
+ * Visibility comes from the pager (setUserVisibleHint) or from show/hide (onHiddenChanged).
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity activity;
