@@ -53,8 +53,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private static LinearLayout linearFloatBtnToTop;
 
     /**
-     * The static getters return null until inflateView has run once. After that they return the
-     * views from the most recent inflation, since each inflation overwrites them.
+     * The static getters return the views from the most recent inflation, and null while no view
+     * exists.
      */
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -185,9 +185,12 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls only the @Bind fields. The static float-button fields still point at the old
-        // views.
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
     }
 
     @Override

@@ -160,9 +160,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             toggleDeployPop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = TodayNewsPresenter.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
+                LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
                 String currentCid = PushCidStore.getCid(activity.getApplicationContext());
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     if (todayClassifyList.get(i).getCid().equals(currentCid)) {
