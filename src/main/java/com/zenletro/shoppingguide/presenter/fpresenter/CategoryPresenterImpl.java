@@ -12,8 +12,8 @@ import com.zenletro.shoppingguide.ui.fragment.view.IndexTodayCategoryView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * A today category page: the goods of the page's category in the chosen order. Its "empty" getters
- * are the today tab's floating counter.
+ * A today category page: the goods of the page's category in the chosen order, with the today
+ * tab's floating counter.
  */
 public class CategoryPresenterImpl extends GoodsListLoader implements CategoryPresenter {
     private final IndexTodayCategoryView view;
@@ -89,21 +89,21 @@ public class CategoryPresenterImpl extends GoodsListLoader implements CategoryPr
 
     @Override
     protected View floatLayout() {
-        return view.getEmptyBaseLayout();
+        return view.getFloatBtnLayout();
     }
 
     @Override
     protected TextView currentText() {
-        return view.getEmptyTextView();
+        return view.getCurrentNumText();
     }
 
     @Override
     protected TextView totalText() {
-        return view.getEmptyTitleView();
+        return view.getTotalNumText();
     }
 
     @Override
     protected View toTopLayout() {
-        return view.getEmptyListLayout();
+        return view.getFloatBtnToTopLayout();
     }
 }

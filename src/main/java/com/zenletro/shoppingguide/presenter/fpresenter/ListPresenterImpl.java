@@ -69,21 +69,21 @@ public class ListPresenterImpl extends GoodsListLoader implements ListPresenter 
 
     @Override
     protected View floatLayout() {
-        return view.getTopLayout();
+        return view.getFloatBtnLayout();
     }
 
     @Override
     protected TextView currentText() {
-        return view.getTitleView();
+        return view.getCurrentNumText();
     }
 
     @Override
     protected TextView totalText() {
-        return view.getSubtitleView();
+        return view.getTotalNumText();
     }
 
     @Override
     protected View toTopLayout() {
-        return view.getEmptyLayout();
+        return view.getFloatBtnToTopLayout();
     }
 }

@@ -66,12 +66,6 @@ public class IndexTodayCategoryFragment extends BaseFragment
     private String categoryId = "";
 
     /**
-     * The empty-state getters below return views from this separate instance, not from this page's
-     * own layout.
-     */
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-
-    /**
      * tabName is not stored. Only categoryId is kept, under the key "cid".
      */
     public static IndexTodayCategoryFragment newInstance(String tabName,String categoryId) {
@@ -158,29 +152,33 @@ public class IndexTodayCategoryFragment extends BaseFragment
         return layoutManager;
     }
 
+    /**
+     * The floating-button getters below return the today tab's views, held statically by
+     * IndexTodayNewsFragment, not views from this page's own layout.
+     */
     @Override
-    public RelativeLayout getEmptyBaseLayout() {
-        return newsFragment.getFloatBtnLayout();
+    public RelativeLayout getFloatBtnLayout() {
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLoadingEmptyLayout() {
-        return newsFragment.getFloatBtnNumLayout();
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getEmptyTextView() {
-        return newsFragment.getCurrentNumText();
+    public TextView getCurrentNumText() {
+        return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getEmptyTitleView() {
-        return newsFragment.getTotalNumText();
+    public TextView getTotalNumText() {
+        return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getEmptyListLayout() {
-        return newsFragment.getFloatBtnToTopLayout();
+    public LinearLayout getFloatBtnToTopLayout() {
+        return IndexTodayNewsFragment.getFloatBtnToTopLayout();
     }
 
     @Override
@@ -218,8 +216,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public View getNewsView() {
-        return newsFragment.getCutLine();
+    public View getCutLine() {
+        return IndexTodayNewsFragment.getCutLine();
     }
 
     @Override

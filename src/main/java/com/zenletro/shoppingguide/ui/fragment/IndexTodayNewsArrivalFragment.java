@@ -130,37 +130,36 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     /**
-     * The getters from here to getLoadingView return views held statically by
+     * The getters from here to getCutLine return views held statically by
      * IndexTodayNewsFragment, not views from this fragment's own layout.
      */
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumText() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumText() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexTodayNewsFragment.getFloatBtnToTopLayout();
     }
 
     @Override
-    public View getLoadingView() {
-        // The loading view handed to the presenter is the parent's cut line.
+    public View getCutLine() {
         return IndexTodayNewsFragment.getCutLine();
     }
 

@@ -158,26 +158,26 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     /**
-     * The top, empty, title, subtitle and bottom views come from static getters on
-     * IndexNineNineFragment, not from this layout.
+     * The floating-button views come from static getters on IndexNineNineFragment, not from this
+     * layout.
      */
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumText() {
         return IndexNineNineFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumText() {
         return IndexNineNineFragment.getTvFloatBtnNumTotal();
     }
 
@@ -199,7 +199,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 

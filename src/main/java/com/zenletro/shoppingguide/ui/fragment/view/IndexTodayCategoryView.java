@@ -23,15 +23,15 @@ public interface IndexTodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyBaseLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getLoadingEmptyLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getEmptyTextView();
+    TextView getCurrentNumText();
 
-    TextView getEmptyTitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getEmptyListLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     LinearLayout getErrorLayout();
 
@@ -41,5 +41,5 @@ public interface IndexTodayCategoryView {
 
     Button getReloadButton();
 
-    View getNewsView();
+    View getCutLine();
 }
