@@ -1,4 +1,4 @@
-// Stand-in for the xckj statistics SDK's event and page calls (its class keeps the SDK's short
+// Stand-in for the xckj statistics SDK's event call (its class keeps the SDK's short
 // name, as the app calls it): logs through StatAgent.log.
 package com.xckj.stat.sdk.b;
 
@@ -13,15 +13,5 @@ public final class g {
     /** An event with its id and label. */
     public static void a(Context context, String eventId, String label) {
         StatAgent.log("event " + eventId + " " + label);
-    }
-
-    /** A page start. */
-    public static void b(String page) {
-        StatAgent.log("pageStart " + page);
-    }
-
-    /** A page end. */
-    public static void d() {
-        StatAgent.log("pageEnd");
     }
 }

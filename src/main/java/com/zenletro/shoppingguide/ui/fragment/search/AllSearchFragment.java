@@ -30,7 +30,7 @@ import com.zenletro.shoppingguide.ui.widget.CleanableEditText;
 import com.zenletro.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.zenletro.shoppingguide.util.sys.ClipboardUtil;
 import com.zenletro.shoppingguide.util.sys.KeyboardUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 
 public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
         OnItemClickListener, IAllSearchView {
@@ -113,7 +113,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     protected void onInvisible() {
         super.onInvisible();
         if (hasBeenVisible) {
-            g.d();
+            PageStat.onPageEnd();
         }
         resumed = false;
     }
@@ -239,7 +239,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
         //检测剪切板,弹出搜索框
         checkClipboard();
         resumed = true;
-        g.b(TAG);
+        PageStat.onPageStart(TAG);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zenletro.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenletro.shoppingguide.ui.fragment.iview.IDtkSearchView;
 import com.zenletro.shoppingguide.ui.widget.CleanableEditText;
 import com.zenletro.shoppingguide.util.sys.KeyboardUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.page.PageStat;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
@@ -94,7 +94,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     protected void onInvisible() {
         super.onInvisible();
         if (hasBeenVisible) {
-            g.d();
+            PageStat.onPageEnd();
         }
     }
 
@@ -218,7 +218,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onResume() {
         super.onResume();
-        g.b(TAG);
+        PageStat.onPageStart(TAG);
     }
 
     @Override
