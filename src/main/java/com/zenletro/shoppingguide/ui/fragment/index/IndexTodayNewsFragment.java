@@ -34,7 +34,6 @@ import com.zenletro.shoppingguide.ui.widget.XWebView;
 import com.zenletro.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.zenletro.shoppingguide.util.log.LogUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -134,7 +133,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * non-null, and the newest instance replaces it.
      */
     private static TodayNewsPresenter presenter;
-    private IndexTodayNewsFragment.VisibilityListener visibilityListener;
+    private VisibilityListener visibilityListener;
 
     public interface VisibilityListener {
         void onVisibilityChange(boolean visible);
@@ -158,8 +157,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         popPending = todayPopLayout != null && IndexActivity.pushClassifyPending;
         if (popPending) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());

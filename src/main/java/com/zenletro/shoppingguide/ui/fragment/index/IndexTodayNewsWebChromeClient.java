@@ -9,8 +9,8 @@ import android.webkit.WebView;
  */
 class IndexTodayNewsWebChromeClient extends WebChromeClient {
     final IndexTodayNewsFragment fragment;
-    IndexTodayNewsWebChromeClient(IndexTodayNewsFragment IndexTodayNewsFragment){
-        fragment = IndexTodayNewsFragment;
+    IndexTodayNewsWebChromeClient(IndexTodayNewsFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
