@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zenletro.shoppingguide.presenter.fpresenter.contract.CategoryPresenter;
+import com.zenletro.shoppingguide.ui.fragment.contract.FloatCounterView;
 import com.zenletro.shoppingguide.ui.fragment.view.IndexTodayCategoryView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
@@ -88,22 +88,7 @@ public class CategoryPresenterImpl extends GoodsListLoader implements CategoryPr
     }
 
     @Override
-    protected View floatLayout() {
-        return view.getFloatBtnLayout();
-    }
-
-    @Override
-    protected TextView currentText() {
-        return view.getCurrentNumText();
-    }
-
-    @Override
-    protected TextView totalText() {
-        return view.getTotalNumText();
-    }
-
-    @Override
-    protected View toTopLayout() {
-        return view.getFloatBtnToTopLayout();
+    protected FloatCounterView floatCounter() {
+        return view;
     }
 }

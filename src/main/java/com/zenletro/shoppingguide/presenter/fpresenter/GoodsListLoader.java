@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zenletro.shoppingguide.adapter.GoodsListAdapter;
 import com.zenletro.shoppingguide.model.GoodsBean;
 import com.zenletro.shoppingguide.net.ApiClient;
+import com.zenletro.shoppingguide.ui.fragment.contract.FloatCounterView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
 import org.json.JSONArray;
@@ -67,19 +67,8 @@ public abstract class GoodsListLoader {
         return null;
     }
 
-    protected View floatLayout() {
-        return null;
-    }
-
-    protected TextView currentText() {
-        return null;
-    }
-
-    protected TextView totalText() {
-        return null;
-    }
-
-    protected View toTopLayout() {
+    /** The parent's floating counter; null for a list without one. */
+    protected FloatCounterView floatCounter() {
         return null;
     }
 
@@ -131,8 +120,9 @@ public abstract class GoodsListLoader {
     /** Records the position the counter shows and points the to-top control at this list. */
     public void setCurrentPosition(int position) {
         this.position = position;
-        if (toTopLayout() != null) {
-            toTopLayout().setOnClickListener(new View.OnClickListener() {
+        FloatCounterView counter = floatCounter();
+        if (counter != null && counter.getFloatBtnToTopLayout() != null) {
+            counter.getFloatBtnToTopLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     recycler().scrollToPosition(0);
@@ -215,10 +205,11 @@ public abstract class GoodsListLoader {
 
     /** Writes "current / total" into the counter, shown while the list is past its first screen. */
     private void showCounter() {
-        if (currentText() != null) {
-            currentText().setText(String.valueOf(position));
-            totalText().setText(String.valueOf(total));
-            floatLayout().setVisibility(layoutManager().findFirstVisibleItemPosition()
+        FloatCounterView counter = floatCounter();
+        if (counter != null && counter.getCurrentNumText() != null) {
+            counter.getCurrentNumText().setText(String.valueOf(position));
+            counter.getTotalNumText().setText(String.valueOf(total));
+            counter.getFloatBtnLayout().setVisibility(layoutManager().findFirstVisibleItemPosition()
                     >= layoutManager().getChildCount() ? View.VISIBLE : View.GONE);
         }
     }

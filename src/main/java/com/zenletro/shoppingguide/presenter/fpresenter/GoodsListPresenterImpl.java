@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zenletro.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter;
+import com.zenletro.shoppingguide.ui.fragment.contract.FloatCounterView;
 import com.zenletro.shoppingguide.ui.fragment.contract.GoodsListView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
@@ -84,22 +84,7 @@ public class GoodsListPresenterImpl extends GoodsListLoader implements GoodsList
     }
 
     @Override
-    protected View floatLayout() {
-        return view.getFloatBtnLayout();
-    }
-
-    @Override
-    protected TextView currentText() {
-        return view.getCurrentNumText();
-    }
-
-    @Override
-    protected TextView totalText() {
-        return view.getTotalNumText();
-    }
-
-    @Override
-    protected View toTopLayout() {
-        return view.getFloatBtnToTopLayout();
+    protected FloatCounterView floatCounter() {
+        return view;
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app434470.R;
 import com.zenletro.shoppingguide.presenter.fpresenter.contract.ListPresenter;
+import com.zenletro.shoppingguide.ui.fragment.contract.FloatCounterView;
 import com.zenletro.shoppingguide.ui.fragment.contract.NewsArrivalView;
 
 /**
@@ -68,22 +68,7 @@ public class ListPresenterImpl extends GoodsListLoader implements ListPresenter 
     }
 
     @Override
-    protected View floatLayout() {
-        return view.getFloatBtnLayout();
-    }
-
-    @Override
-    protected TextView currentText() {
-        return view.getCurrentNumText();
-    }
-
-    @Override
-    protected TextView totalText() {
-        return view.getTotalNumText();
-    }
-
-    @Override
-    protected View toTopLayout() {
-        return view.getFloatBtnToTopLayout();
+    protected FloatCounterView floatCounter() {
+        return view;
     }
 }

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.zenletro.shoppingguide.ui.widget.BetterRecyclerView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
-public interface GoodsListView {
+public interface GoodsListView extends FloatCounterView {
     Activity getHostActivity();
 
     BetterRecyclerView getRecyclerView();
@@ -23,14 +21,6 @@ public interface GoodsListView {
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
-
-    RelativeLayout getFloatBtnLayout();
-
-    LinearLayout getFloatBtnToTopLayout();
-
-    TextView getCurrentNumText();
-
-    TextView getTotalNumText();
 
     LinearLayout getFloatBtnNumLayout();
 

@@ -5,27 +5,17 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-public interface NewsArrivalView {
+public interface NewsArrivalView extends FloatCounterView {
     Activity getHostActivity();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getFloatBtnLayout();
-
     LinearLayout getFloatBtnNumLayout();
-
-    TextView getCurrentNumText();
-
-    TextView getTotalNumText();
-
-    LinearLayout getFloatBtnToTopLayout();
 
     View getCutLine();
 

@@ -5,14 +5,13 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zenletro.shoppingguide.ui.fragment.contract.FloatCounterView;
 import com.zenletro.shoppingguide.ui.widget.BetterRecyclerView;
 import com.zenletro.shoppingguide.ui.widget.GoodsListOrderByView;
 
-public interface IndexTodayCategoryView {
+public interface IndexTodayCategoryView extends FloatCounterView {
     Activity getHostActivity();
 
     BetterRecyclerView getRecyclerGoodsList();
@@ -23,15 +22,7 @@ public interface IndexTodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getFloatBtnLayout();
-
     LinearLayout getFloatBtnNumLayout();
-
-    TextView getCurrentNumText();
-
-    TextView getTotalNumText();
-
-    LinearLayout getFloatBtnToTopLayout();
 
     LinearLayout getErrorLayout();
 
